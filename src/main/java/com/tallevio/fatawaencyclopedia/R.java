@@ -272,6 +272,7 @@ public final class R {
         public static final int search_topic=0x7f05000b;
         public static final int send=0x7f050013;
         public static final int separator=0x7f050009;
+        public static final int service_address=0x7f050039;
         public static final int share_app_label=0x7f050005;
         public static final int sound_link=0x7f05001b;
         public static final int subject=0x7f05000f;

@@ -72,7 +72,7 @@ public class VideoScreenDetailsActivity extends YouTubeFailureRecoveryActivity {
 			if (searchscreen.equals("1")) {
 				media = StaticDataClass.myDbHelper
 						.getMediaByID(Integer.parseInt(media.get("Id")));
-				int grpId = Integer.parseInt(media.get("ID_ParentGroup"));
+				int grpId = Integer.parseInt(media.get("ID_Group"));
 				getParentsGroups(grpId);
 			}
 		} catch (Exception e) {
