@@ -1,0 +1,43 @@
+package com.tallevio.fatawaencyclopedia.generated;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * Body of the getCountOfALLTablesModifciationsResponse element: its one getCountOfALLTablesModifciationsResult.
+ */
+public class getCountOfALLTablesModifciationsResponse extends BaseObject {
+	public TallevioSoapResultOfTablesList getCountOfALLTablesModifciationsResult;
+
+	@Override
+	public Object getProperty(int index) {
+		return index == 0 ? getCountOfALLTablesModifciationsResult : null;
+	}
+
+	@Override
+	public int getPropertyCount() {
+		return 1;
+	}
+
+	@Override
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+		if (index == 0) {
+			info.name = "getCountOfALLTablesModifciationsResult";
+			info.type = new TallevioSoapResultOfTablesList().getClass();
+		}
+	}
+
+	@Override
+	public void setProperty(int index, Object value) {
+		if (index == 0)
+			getCountOfALLTablesModifciationsResult = (TallevioSoapResultOfTablesList) value;
+	}
+
+	// Maps the response element and every type nested in it, so the body parses into them.
+	public void register(SoapSerializationEnvelope envelope) {
+		envelope.addMapping(NAMESPACE, "getCountOfALLTablesModifciationsResponse", getClass());
+		new TallevioSoapResultOfTablesList().register(envelope);
+	}
+}
