@@ -97,7 +97,8 @@ public class MediaLibraryListScreenActivity extends Activity{
 			historyList.remove(historyList.size()-1);
 			// Removes the last group name from the breadcrumb appended in the row click, keeping
 			// it in step with the history pop above.
-			allMediaParents=allMediaParents.replace(allMediaParents.substring(allMediaParents.lastIndexOf(" / ")+1,allMediaParents.length()),"");
+			int cut=allMediaParents.lastIndexOf(" / ");
+			allMediaParents=cut>=0?allMediaParents.substring(0,cut):"";
 			// A popped level is always a group list, since media lists are never pushed onto the
 			// history.
 			inGrpList=true;
