@@ -342,9 +342,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 
 		// If Facebook application is not installed, use the web app url
 		if (!facebookAppFound) {
-			String sharerUrl = getString(R.string.media_title) + " : "
-					+ article.get("Title") + "\n";
-			sharerUrl += "https://www.facebook.com/sharer/sharer.php?u="
+			String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u="
 					+ urlToShare;
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 		}
