@@ -4,10 +4,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevio.fatawaencyclopedia.util.StaticDataClass;
@@ -118,5 +124,40 @@ public abstract class AppTestCase {
 	/** The latest dialog's view with that id. */
 	protected static View dialogView(int id) {
 		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** Taps the More row, which is the list's last row. */
+	protected static void more(Activity screen, int list) {
+		row(screen, list, rows(screen, list) - 1).findViewById(R.id.moreImageButton).performClick();
+		idle();
+	}
+
+	/** Taps the scholar filter and picks the n-th entry of its dialog. */
+	protected static void filter(Activity screen, int n) {
+		screen.findViewById(R.id.filterBtn).performClick();
+		ListView scholars = (ListView) dialogView(R.id.olamaListView);
+		scholars.performItemClick(scholars.getAdapter().getView(n, null, scholars), n, n);
+		idle();
+	}
+
+	/** The text on the clipboard. */
+	protected static String copiedText() {
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+	}
+
+	/** Pretends an app is installed; with an activity, that activity takes plain-text shares. */
+	protected static void installApp(String packageName, String activity) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		if (activity == null)
+			return;
+		ResolveInfo share = new ResolveInfo();
+		share.activityInfo = new ActivityInfo();
+		share.activityInfo.packageName = packageName;
+		share.activityInfo.name = activity;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
 	}
 }

@@ -6,38 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ArticlesTest extends AppTestCase {
 
 	private static final int LIST = R.id.articlesLinearLayout;
 	private static final String LINK = "http://www.fatwa-share.example/share/ArticleDetail.aspx?ID=";
-
-	/** Taps the More row, which is the list's last row. */
-	static void more(Activity screen, int list) {
-		row(screen, list, rows(screen, list) - 1).findViewById(R.id.moreImageButton).performClick();
-		idle();
-	}
-
-	/** Taps the scholar filter and picks the n-th entry of its dialog. */
-	static void filter(Activity screen, int n) {
-		screen.findViewById(R.id.filterBtn).performClick();
-		ListView scholars = (ListView) dialogView(R.id.olamaListView);
-		scholars.performItemClick(scholars.getAdapter().getView(n, null, scholars), n, n);
-		idle();
-	}
 
 	private static ArticleDetailsScreenActivity openArticle(int n) {
 		ArticlesListScreenActivity list = open(ArticlesListScreenActivity.class);
@@ -97,7 +75,7 @@ public class ArticlesTest extends AppTestCase {
 		startAndUpdate();
 		ArticleDetailsScreenActivity article = openArticle(1);
 		article.findViewById(R.id.copyBtn).performClick();
-		String copied = clipboard().getPrimaryClip().getItemAt(0).getText().toString();
+		String copied = copiedText();
 		assertEquals("Title : Article 2\n" + LINK + "2\n\nSheikh:  Shaykh Yusuf Al-Najdi", copied);
 		assertEquals("Copied", toast());
 		article.findViewById(R.id.whatsUpBtn).performClick();
@@ -143,24 +121,5 @@ public class ArticlesTest extends AppTestCase {
 		Intent post = started(article);
 		assertEquals("com.facebook.katana", post.getPackage());
 		assertEquals("Title : Article 2\n" + LINK + "2", post.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	static ClipboardManager clipboard() {
-		return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-	}
-
-	/** Pretends an app is installed; with an activity, that activity takes plain-text shares. */
-	static void installApp(String packageName, String activity) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-		if (activity == null)
-			return;
-		ResolveInfo share = new ResolveInfo();
-		share.activityInfo = new ActivityInfo();
-		share.activityInfo.packageName = packageName;
-		share.activityInfo.name = activity;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
 	}
 }

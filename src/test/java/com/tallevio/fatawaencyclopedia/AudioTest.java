@@ -47,7 +47,7 @@ public class AudioTest extends AppTestCase {
 		assertEquals(4, rows(list, LIST));
 		assertEquals("Lecture 3", text(row(list, LIST, 2), R.id.nameGroupTextView));
 		assertEquals("Shaykh Salih Al-Madani", text(row(list, LIST, 2), R.id.nameChaykhTextView));
-		ArticlesTest.more(list, LIST);
+		more(list, LIST);
 		assertEquals(3, rows(list, LIST));
 		assertNull(row(list, LIST, 2).findViewById(R.id.moreImageButton));
 	}
@@ -106,7 +106,7 @@ public class AudioTest extends AppTestCase {
 		AudioConferenceScreenActivity lecture = openLecture(0);
 		String text = "Lecture 1\nScholar / Shaykh Ahmad Al-Qasim\n" + AUDIO + "\n#FatawaEncyclopedia";
 		lecture.findViewById(R.id.copyBtn).performClick();
-		assertEquals(text, ArticlesTest.clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(text, copiedText());
 		assertEquals("Copied", toast());
 		lecture.findViewById(R.id.emailBtn).performClick();
 		Intent email = started(lecture).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -119,8 +119,8 @@ public class AudioTest extends AppTestCase {
 		assertEquals("Twitter App not Installed", toast());
 		lecture.findViewById(R.id.whatsUpBtn).performClick();
 		assertEquals("WhatsApp not Installed", toast());
-		ArticlesTest.installApp("com.twitter.android", "com.twitter.android.Composer");
-		ArticlesTest.installApp("com.whatsapp", null);
+		installApp("com.twitter.android", "com.twitter.android.Composer");
+		installApp("com.whatsapp", null);
 		lecture.findViewById(R.id.twitterUpBtn).performClick();
 		assertEquals(text, started(lecture).getStringExtra(Intent.EXTRA_TEXT));
 		lecture.findViewById(R.id.whatsUpBtn).performClick();

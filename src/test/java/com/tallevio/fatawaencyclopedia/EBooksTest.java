@@ -26,7 +26,7 @@ public class EBooksTest extends AppTestCase {
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url="
 				+ URI.create(list.getString(R.string.service_address)).resolve("/files/book2.pdf"), viewer.getDataString());
-		ArticlesTest.more(list, LIST);
+		more(list, LIST);
 		assertEquals(3, rows(list, LIST));
 		assertNull(row(list, LIST, 2).findViewById(R.id.moreImageButton));
 	}

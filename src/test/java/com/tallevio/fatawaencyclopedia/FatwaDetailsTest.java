@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -53,7 +49,7 @@ public class FatwaDetailsTest extends AppTestCase {
 	private static String copied(Activity fatwa) {
 		fatwa.findViewById(R.id.copyBtn).performClick();
 		assertEquals(fatwa.getString(R.string.success_copy), toast());
-		return ((ClipboardManager) fatwa.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+		return copiedText();
 	}
 
 	private static String audioLink() {
@@ -154,12 +150,9 @@ public class FatwaDetailsTest extends AppTestCase {
 	@Test
 	public void installedAppsGetTheTargetedIntent() {
 		FatwaDetailsScreenActivity fatwa = openFatwa(0);
-		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-		shadowOf(fatwa.getPackageManager()).addResolveInfoForIntent(send, app("com.facebook.katana", "Facebook"));
-		shadowOf(fatwa.getPackageManager()).addResolveInfoForIntent(send, app("com.twitter.android", "Composer"));
-		PackageInfo whatsApp = new PackageInfo();
-		whatsApp.packageName = "com.whatsapp";
-		shadowOf(fatwa.getPackageManager()).installPackage(whatsApp);
+		installApp("com.facebook.katana", "Facebook");
+		installApp("com.twitter.android", "Composer");
+		installApp("com.whatsapp", null);
 
 		fatwa.findViewById(R.id.facebookBtn).performClick();
 		Intent facebook = started(fatwa);
@@ -175,13 +168,5 @@ public class FatwaDetailsTest extends AppTestCase {
 		assertTrue(whats.getStringExtra(Intent.EXTRA_TEXT).startsWith("Fatawa Encyclopedia Fatwa 1\n"));
 		fatwa.findViewById(R.id.printBtn).performClick();
 		assertEquals("org.androidprinting.intent.action.PRINT", started(fatwa).getAction());
-	}
-
-	private static ResolveInfo app(String packageName, String activity) {
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = packageName;
-		info.activityInfo.name = activity;
-		return info;
 	}
 }

@@ -13,14 +13,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class FilterTest extends AppTestCase {
 
-	/** Opens the screen's scholar picker, checks its rows and taps row n. */
+	/** Taps row n of the screen's scholar picker and checks the picker's rows. */
 	private static void pick(Activity screen, int n) {
-		screen.findViewById(R.id.filterBtn).performClick();
+		filter(screen, n);
 		ListView list = (ListView) dialogView(R.id.olamaListView);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("Shaykh Ahmad Al-Qasim", list.getAdapter().getItem(0));
 		assertEquals(screen.getString(R.string.all_olama), list.getAdapter().getItem(4));
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

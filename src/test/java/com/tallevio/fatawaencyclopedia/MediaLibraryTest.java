@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -31,13 +30,6 @@ public class MediaLibraryTest extends AppTestCase {
 	private Intent openMedia(int n) {
 		row(library, R.id.mediaLinearLayout, n).findViewById(R.id.bgGroupImageView).performClick();
 		return started(library);
-	}
-
-	/** Picks the n-th entry of the scholar filter (the last is all scholars). */
-	private void filter(int n) {
-		library.findViewById(R.id.filterBtn).performClick();
-		ListView list = (ListView) dialogView(R.id.olamaListView);
-		list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -99,12 +91,12 @@ public class MediaLibraryTest extends AppTestCase {
 	public void scholarFilterReloadsOnlyAMediaList() {
 		startAndUpdate();
 		library = open(MediaLibraryListScreenActivity.class);
-		filter(2);
+		filter(library, 2);
 		assertEquals("Videos", title(1));
 		tapGroup(1);
 		assertEquals(1, rows(library, R.id.mediaLinearLayout));
 		assertEquals("Video 3", title(0));
-		filter(4);
+		filter(library, 4);
 		assertEquals(2, rows(library, R.id.mediaLinearLayout));
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -50,10 +48,9 @@ public class PictureTest extends AppTestCase {
 		assertNotNull(((ImageView) screen.findViewById(R.id.img)).getDrawable());
 
 		picture.findViewById(R.id.copyBtn).performClick();
-		ClipboardManager clipboard = (ClipboardManager) picture.getSystemService(Context.CLIPBOARD_SERVICE);
 		String base = picture.getString(R.string.service_address).replace("/FatawaAlOlamaa.asmx", "");
 		assertEquals("Photo 2\n" + base + "/files/photo2.png\n#" + picture.getString(R.string.app_name_3),
-				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+				copiedText());
 		assertEquals(picture.getString(R.string.success_copy), toast());
 	}
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevio.fatawaencyclopedia.util.StaticDataClass;
@@ -35,11 +34,6 @@ public class SearchTest extends AppTestCase {
 	private String title(int n) {
 		View row = row(search, R.id.searchLinearLayout, n);
 		return text(row, row.findViewById(R.id.fatwaNameTV) != null ? R.id.fatwaNameTV : R.id.nameGroupTextView);
-	}
-
-	private void more() {
-		row(search, R.id.searchLinearLayout, results() - 1).findViewById(R.id.moreImageButton).performClick();
-		idle();
 	}
 
 	@Test
@@ -94,10 +88,10 @@ public class SearchTest extends AppTestCase {
 		search = open(SearchScreenActivity.class);
 		search("Article");
 		assertEquals(21, results());
-		more();
+		more(search, R.id.searchLinearLayout);
 		assertEquals(24, results());
 		assertEquals("Article 23", title(22));
-		more();
+		more(search, R.id.searchLinearLayout);
 		assertEquals(23, results());
 		assertEquals("Article 23", title(22));
 	}
@@ -107,10 +101,7 @@ public class SearchTest extends AppTestCase {
 		startAndUpdate();
 		search = open(SearchScreenActivity.class);
 		search("Article");
-		search.findViewById(R.id.filterBtn).performClick();
-		ListView list = (ListView) dialogView(R.id.olamaListView);
-		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-		idle();
+		filter(search, 2);
 		assertEquals(7, results());
 		assertEquals("Article 3", title(0));
 		assertEquals("Article 23", title(5));

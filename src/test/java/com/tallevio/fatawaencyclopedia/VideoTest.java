@@ -2,8 +2,6 @@ package com.tallevio.fatawaencyclopedia;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -24,9 +22,8 @@ public class VideoTest extends AppTestCase {
 		assertEquals("abc123", text(video, R.id.youtube_player));
 
 		video.findViewById(R.id.copyBtn).performClick();
-		ClipboardManager clipboard = (ClipboardManager) video.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("Video 3\n\nhttps://www.youtube.com/watch?v=abc123\n#" + video.getString(R.string.app_name_3),
-				clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+				copiedText());
 	}
 
 	@Test
