@@ -2,10 +2,12 @@ package com.tallevio.fatawaencyclopedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tallevio.fatawaencyclopedia.util.StaticDataClass;
 
@@ -33,6 +35,10 @@ public class StartTest extends AppTestCase {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 		assertEquals("51", text(main, R.id.updateCountTV));
 		assertEquals("01/01/1900 00:00:05.000", StaticDataClass.getFromSharedPreferences("lastDate"));
+		// The 720x1280 design is scaled down to fit the default 320x470 screen.
+		View container = main.findViewById(R.id.container);
+		ViewGroup.LayoutParams contents = main.findViewById(R.id.contents).getLayoutParams();
+		assertTrue(contents.width <= container.getWidth() && contents.height <= container.getHeight());
 	}
 
 	@Test

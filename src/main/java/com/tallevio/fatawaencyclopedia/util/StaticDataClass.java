@@ -63,10 +63,14 @@ public class StaticDataClass {
 		return FatawaEncyclopedia.getAppContext().getSharedPreferences(PREFS_NAME, 0).getString(key, null);
 	}
 
-	/** Sets scaleFactor so that contents, laid out at design size, fits into container. */
+	/**
+	 * Sets scaleFactor so that contents fits into container. The design size is read from contents'
+	 * layout params, since a smaller container has already cut contents' measured size to its own.
+	 */
 	public static void setScaleFactor(View contents, View container) {
-		scaleFactor = Math.min((float) container.getWidth() / contents.getWidth(),
-				(float) container.getHeight() / contents.getHeight());
+		ViewGroup.LayoutParams design = contents.getLayoutParams();
+		scaleFactor = Math.min((float) container.getWidth() / design.width,
+				(float) container.getHeight() / design.height);
 	}
 
 	/** Scales contents and its children by scaleFactor (set by setScaleFactor). */
