@@ -245,7 +245,7 @@ public class ArticlesListScreenActivity extends Activity {
 
 		LayoutInflater inflater = getLayoutInflater();
 		View dialoglayout = inflater.inflate(R.layout.dialog_olama_list,
-				(ViewGroup) getCurrentFocus());
+				null);
 
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

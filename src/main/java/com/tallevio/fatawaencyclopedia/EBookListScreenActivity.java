@@ -170,8 +170,8 @@ public class EBookListScreenActivity extends Activity {
 	
 	// Opens the PDF through the online Google Drive viewer
 	private void viewPDF(String url){
-		// The PDF link is sent as the url query parameter of the viewer address.
-		Uri path = Uri.parse("https://drive.google.com/viewerng/viewer?embedded=true&url="+url);
+		// The PDF link is sent, encoded, as the url query parameter of the viewer address.
+		Uri path = Uri.parse("https://drive.google.com/viewerng/viewer?embedded=true&url="+Uri.encode(url));
         Intent pdfIntent = new Intent(Intent.ACTION_VIEW,path);
         startActivity(pdfIntent);
 	}
@@ -228,7 +228,7 @@ public class EBookListScreenActivity extends Activity {
 		ArrayList<HashMap<String, String>> ShaykhList = StaticDataClass.myDbHelper.getAllShaykhData();
 		
 		LayoutInflater inflater = getLayoutInflater();
-		View dialoglayout = inflater.inflate(R.layout.dialog_olama_list, (ViewGroup) getCurrentFocus());
+		View dialoglayout = inflater.inflate(R.layout.dialog_olama_list, null);
 
 		final Dialog dialog = new Dialog(EBookListScreenActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -161,7 +161,7 @@ public class MainScreenActivity extends Activity {
 
 
 		 LayoutInflater inflater = getLayoutInflater();
-		 View dialoglayout = inflater.inflate(R.layout.dialog_olama_list, (ViewGroup) this.getCurrentFocus());
+		 View dialoglayout = inflater.inflate(R.layout.dialog_olama_list, null);
 
 		 final Dialog dialog = new Dialog(this);
 		 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -283,7 +283,7 @@ public class MediaLibraryListScreenActivity extends Activity{
 		final ArrayList<HashMap<String, String>> ShaykhList=StaticDataClass.myDbHelper.getAllShaykhData();
 		// inflate the layout of the dialog
 		LayoutInflater inflater = getLayoutInflater();
-		View dialoglayout = inflater.inflate(R.layout.dialog_olama_list, (ViewGroup) getCurrentFocus());
+		View dialoglayout = inflater.inflate(R.layout.dialog_olama_list, null);
 		final Dialog dialog=new Dialog(MediaLibraryListScreenActivity.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -2,6 +2,7 @@ package com.tallevio.fatawaencyclopedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ public class FilterTest extends AppTestCase {
 	@Test
 	public void mainScreenPickFiltersTheFatwasOpenedLater() {
 		MainScreenActivity main = startAndUpdate();
+		shadowOf(main).setCurrentFocus(main.findViewById(R.id.filterBtn));
 		pick(main, 1);
 		assertEquals(2, StaticDataClass.filter_alem_id);
 		FatawaListScreenActivity list = open(FatawaListScreenActivity.class);
@@ -54,6 +56,7 @@ public class FilterTest extends AppTestCase {
 		row(list, R.id.fatawaLinearLayout, 0).performClick();
 		row(list, R.id.fatawaLinearLayout, 0).performClick();
 		assertEquals("Fatwa 1;Fatwa 2;", fatwas(list));
+		shadowOf(list).setCurrentFocus(list.findViewById(R.id.fatawaLinearLayout));
 		pick(list, 0);
 		assertEquals(1, StaticDataClass.filter_alem_id);
 		assertEquals("Fatwa 1;", fatwas(list));
