@@ -217,8 +217,8 @@ public class ArticleDetailsScreenActivity extends Activity {
 		articleContentWV.setBackgroundColor(0x00000000);
 
 		// "Description" holds HTML, while the email text uses "DescriptionText".
-		articleContentWV.loadData(article.get("Description"),
-				"text/html;charset=utf-8", "utf-8");
+		articleContentWV.loadDataWithBaseURL(null, article.get("Description"),
+				"text/html", "utf-8", null);
 
 	}
 

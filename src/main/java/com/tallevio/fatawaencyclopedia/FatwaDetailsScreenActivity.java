@@ -453,12 +453,12 @@ public class FatwaDetailsScreenActivity extends Activity {
 		// With no question, only the response HTML is shown. Otherwise a question header, the
 		// question, an answer header and the response are joined into one page.
 		if(fatwa.get("Question").equals("")){
-			answerFatwaWV.loadData(fatwa.get("Response"), "text/html;charset=utf-8", "utf-8");
+			answerFatwaWV.loadDataWithBaseURL(null, fatwa.get("Response"), "text/html", "utf-8", null);
 		}else{
-			answerFatwaWV.loadData("<div align='right' style='color:#0000FF'>"+getString(R.string.question)+":</div>"+
+			answerFatwaWV.loadDataWithBaseURL(null, "<div align='right' style='color:#0000FF'>"+getString(R.string.question)+":</div>"+
 					(String) fatwa.get("Question")+"<div align='right' style='color:#0000FF'>"+
 					getString(R.string.answer)+":</div>"+
-					(String) fatwa.get("Response"), "text/html;charset=utf-8", "utf-8");
+					(String) fatwa.get("Response"), "text/html", "utf-8", null);
 		}
 		
 		final String audioLink=fatwa.get("AudioLink");
@@ -623,7 +623,13 @@ public class FatwaDetailsScreenActivity extends Activity {
     		// The callback has to be removed before the player is released and nulled, or the next
     		// tick would read a null mPlayer.
     		durationHandler.removeCallbacks(updateSeekBarTime);
-    		mPlayer.stop();
+    		// A player still preparing, or whose data source failed, can't be stopped; it is
+    		// released all the same.
+    		try{
+    			mPlayer.stop();
+    		}catch (IllegalStateException e) {
+    			Log.e("stop IllegalStateException", ""+e);
+    		}
     		mPlayer.release();
     		mPlayer = null;
     	}

@@ -33,8 +33,10 @@ public class ArticlesTest extends AppTestCase {
 			assertEquals("Article " + (i + 2), text(row(list, LIST, i), R.id.nameGroupTextView));
 		assertEquals("Shaykh Yusuf Al-Najdi", text(row(list, LIST, 0), R.id.nameChaykhTextView));
 		assertNotNull(row(list, LIST, 20).findViewById(R.id.moreImageButton));
+		int width = row(list, LIST, 0).getLayoutParams().width;
 		more(list, LIST);
 		assertEquals(24, rows(list, LIST));
+		assertEquals(width, row(list, LIST, 0).getLayoutParams().width);
 		assertEquals("Article 22", text(row(list, LIST, 20), R.id.nameGroupTextView));
 		assertEquals("Article 1", text(row(list, LIST, 22), R.id.nameGroupTextView));
 		assertNotNull(row(list, LIST, 23).findViewById(R.id.moreImageButton));
@@ -67,7 +69,7 @@ public class ArticlesTest extends AppTestCase {
 		assertEquals("Article 2", text(article, R.id.articleNameTV));
 		assertEquals("Shaykh Yusuf Al-Najdi", text(article, R.id.ShaykhNameTV));
 		WebView content = article.findViewById(R.id.articleContentWV);
-		assertEquals("<p>Text of article 2.</p>", shadowOf(content).getLastLoadData().data);
+		assertEquals("<p>Text of article 2.</p>", shadowOf(content).getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

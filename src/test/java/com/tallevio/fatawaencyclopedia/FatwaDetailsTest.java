@@ -43,7 +43,7 @@ public class FatwaDetailsTest extends AppTestCase {
 	}
 
 	private static String page(Activity fatwa) {
-		return shadowOf((WebView) fatwa.findViewById(R.id.answerFatwaWV)).getLastLoadData().data;
+		return shadowOf((WebView) fatwa.findViewById(R.id.answerFatwaWV)).getLastLoadDataWithBaseURL().data;
 	}
 
 	private static String copied(Activity fatwa) {
