@@ -306,12 +306,17 @@ public class AudioConferenceScreenActivity extends Activity {
 
     /**
      * Does nothing when there is no player, which makes repeated calls harmless (back press
-     * followed by onDestroy).
+     * followed by onDestroy). A player that is still preparing, or whose data source failed, can't
+     * be stopped; it is released all the same.
      */
     private void releaseMediaPlayer() {
         if (mPlayer != null) {
             durationHandler.removeCallbacks(updateSeekBarTime);
-            mPlayer.stop();
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.e("stop IllegalStateException", "" + e);
+            }
             mPlayer.release();
             mPlayer = null;
         }

@@ -181,7 +181,9 @@ public class PictureScreenActivity extends Activity{
             InputStream input = connection.getInputStream();
             // decodeStream returns null when the data is not a decodable image. onPostExecute
             // checks for that.
-            myBitmap = BitmapFactory.decodeStream(input);}
+            myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();}
 	            
 	        } catch (IOException e) {            
 	            // Log exception
@@ -203,7 +205,12 @@ public class PictureScreenActivity extends Activity{
 	            imageView.setImageBitmap(myBitmap);
 	                
 	        }
-	        mProgressDialog.dismiss();
+	        try {
+	            mProgressDialog.dismiss();
+	        } catch (IllegalArgumentException e) {
+	            // The screen was destroyed while the image loaded (a rotation), and the dialog's
+	            // window went with it.
+	        }
 	    }
 	}
 	

@@ -133,7 +133,7 @@ public class SplashScreenActivity extends Activity
 
 	public void getCountOfALLTablesModifciationsFailedCallback(Exception exception)
 	{
-		Log.e("WSConnError", exception.getMessage());
+		Log.e("WSConnError", exception.toString());
 		final IntentLauncher launcher = new IntentLauncher();
 		launcher.start();
 	}

@@ -54,15 +54,20 @@ public class UpdateDataBaseClass {
 	private int lSize = 0;
 	
 	
+	/** The process's default handler from before the first update, which ends the app. */
+	private static final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+
 	/**
-	 * Once installed in the constructor, this replaces any previous default handler for the whole
-	 * process. From then on, uncaught exceptions on any thread are only logged.
+	 * Installed in the constructor as the default handler for the whole process. It logs an
+	 * uncaught exception on any thread, then hands it on to defaultHandler.
 	 */
 	private Thread.UncaughtExceptionHandler handleAppCrash = new Thread.UncaughtExceptionHandler() {
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex)
 		{
 			Log.e("update database error",ex.toString());
+			if (defaultHandler != null)
+				defaultHandler.uncaughtException(thread, ex);
 		}
 	};
 	
@@ -72,7 +77,7 @@ public class UpdateDataBaseClass {
 		this.context = context;
 		this.updateCountTV = updateCountTV;
 		
-		//Install a default handler that logs uncaught exceptions
+		//Install a default handler that logs uncaught exceptions before the app ends
 		Thread.setDefaultUncaughtExceptionHandler(handleAppCrash);
 		
 		getUpdatesWS();
@@ -338,7 +343,7 @@ public class UpdateDataBaseClass {
 		// On connection failure the database and "lastDate" are untouched. The user is only told
 		// and the dialog closed.
 		Toast.makeText(context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
-		Log.e("WSConnError", exception.getMessage());
+		Log.e("WSConnError", exception.toString());
 		mProgressDialog.dismiss();
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import java.net.URI;
 
@@ -25,7 +26,7 @@ public class EBooksTest extends AppTestCase {
 		Intent viewer = started(list);
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
 		assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url="
-				+ URI.create(list.getString(R.string.service_address)).resolve("/files/book2.pdf"), viewer.getDataString());
+				+ Uri.encode(URI.create(list.getString(R.string.service_address)).resolve("/files/book2.pdf").toString()), viewer.getDataString());
 		more(list, LIST);
 		assertEquals(3, rows(list, LIST));
 		assertNull(row(list, LIST, 2).findViewById(R.id.moreImageButton));
