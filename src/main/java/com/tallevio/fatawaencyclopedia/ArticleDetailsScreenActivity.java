@@ -291,10 +291,10 @@ public class ArticleDetailsScreenActivity extends Activity {
 	 */
 	public void printAction(View view) {
 		try {
-			Intent inten = new Intent(
+			Intent intent = new Intent(
 					"org.androidprinting.intent.action.PRINT");
-			inten.addCategory(Intent.CATEGORY_DEFAULT);
-			startActivity(inten);
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			startActivity(intent);
 		} catch (Exception e) {
 			Toast.makeText(this, this.getString(R.string.action_error),
 					Toast.LENGTH_LONG).show();

@@ -119,7 +119,7 @@ public class ArticlesListScreenActivity extends Activity {
 	}
 
 	private View createRowArticle(final HashMap<String, String> article) {
-		View rowLecture = LayoutInflater.from(this).inflate(
+		View rowArticle = LayoutInflater.from(this).inflate(
 				R.layout.row_article, null);
 		LinearLayout.LayoutParams createRowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -129,19 +129,19 @@ public class ArticlesListScreenActivity extends Activity {
 		createRowParams.height = 120;
 		createRowParams.setMargins(0, 20, 0, 0);
 
-		rowLecture.setLayoutParams(createRowParams);
-		TextView nameGroupTextView = (TextView) rowLecture
+		rowArticle.setLayoutParams(createRowParams);
+		TextView nameGroupTextView = (TextView) rowArticle
 				.findViewById(R.id.nameGroupTextView);
 		nameGroupTextView.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 		nameGroupTextView.setText(article.get("Title"));
 
-		TextView nameChaykhTextView = (TextView) rowLecture
+		TextView nameChaykhTextView = (TextView) rowArticle
 				.findViewById(R.id.nameChaykhTextView);
 		nameChaykhTextView.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 		nameChaykhTextView.setText(StaticDataClass.myDbHelper
 				.getShaykhNameByID(Integer.parseInt(article.get("ID_Shaykh"))));
 
-		ImageButton bgGroupImageView = (ImageButton) rowLecture
+		ImageButton bgGroupImageView = (ImageButton) rowArticle
 				.findViewById(R.id.bgGroupImageView);
 		bgGroupImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -155,7 +155,7 @@ public class ArticlesListScreenActivity extends Activity {
 			}
 		});
 
-		return rowLecture;
+		return rowArticle;
 	}
 
 	private View createRowMore() {
@@ -217,16 +217,16 @@ public class ArticlesListScreenActivity extends Activity {
 		}
 
 		@Override
-		protected String doInBackground(Integer... Ids) {
+		protected String doInBackground(Integer... ids) {
 
 			// filter_alem_id 0 means all scholars, the value of the dialog's last entry.
 			if (StaticDataClass.filter_alem_id != 0)
 				articlesList = StaticDataClass.myDbHelper
-						.getAllArticlesByShaykhID(Ids[0],
+						.getAllArticlesByShaykhID(ids[0],
 								StaticDataClass.filter_alem_id);
 			else
 				articlesList = StaticDataClass.myDbHelper
-						.getAllArtiles(Ids[0]);
+						.getAllArticles(ids[0]);
 
 			return "Executed";
 		}

@@ -32,7 +32,7 @@ import java.util.List;
 public class AudioConferenceScreenActivity extends Activity {
 
 
-    private TextView currentPosTimerTV, trackLengthTVtrackLengthTV, updateCountTV;
+    private TextView currentPosTimerTV, trackLengthTV, updateCountTV;
     private ProgressDialog mProgressDialog;
     private int mediaFileLengthInMilliseconds; // this value contains the song duration in milliseconds. Look at getDuration() method in MediaPlayer class
     private MediaPlayer mPlayer;
@@ -105,7 +105,7 @@ public class AudioConferenceScreenActivity extends Activity {
         startActivity(intent);
     }
 
-    public void shareAppAction(View first) {
+    public void shareAppAction(View v) {
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -142,7 +142,7 @@ public class AudioConferenceScreenActivity extends Activity {
             }
         });
         currentPosTimerTV = (TextView) findViewById(R.id.currentPosTimerTV);
-        trackLengthTVtrackLengthTV = (TextView) findViewById(R.id.trackLengthTVtrackLengthTV);
+        trackLengthTV = (TextView) findViewById(R.id.trackLengthTVtrackLengthTV);
 
         TextView ShaykhNameTV = (TextView) findViewById(R.id.ShaykhNameTV);
         ShaykhNameTV.setText(StaticDataClass.myDbHelper.getShaykhNameByID(Integer.parseInt(audioLecture.get("ID_Shaykh"))));
@@ -200,7 +200,7 @@ public class AudioConferenceScreenActivity extends Activity {
                         mPlayer.release();
                         mPlayer = null;
                         currentPosTimerTV.setText(getString(R.string.inital_Time));
-                        trackLengthTVtrackLengthTV.setText(getString(R.string.inital_Time));
+                        trackLengthTV.setText(getString(R.string.inital_Time));
                         seekBar.setProgress(0);
                         playBtn.setBackgroundResource(R.drawable.play_btn_bg);
                     }
@@ -215,11 +215,11 @@ public class AudioConferenceScreenActivity extends Activity {
      * Preparation is asynchronous. Playback, the track length and the updater all start in
      * onPrepared, and the loading dialog stays up until then.
      */
-    private void initMediaPlayer(String Url) {
+    private void initMediaPlayer(String url) {
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            mPlayer.setDataSource(Url);
+            mPlayer.setDataSource(url);
         } catch (IllegalArgumentException e) {
             Log.e("IllegalArgumentException", "" + e);
         } catch (SecurityException e) {
@@ -255,7 +255,7 @@ public class AudioConferenceScreenActivity extends Activity {
                     // 62 % 60 = 2 minutes, shown as "02:05".
                     int seconds = (mediaFileLengthInMilliseconds / 1000) % 60;
                     int minutes = (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
-                    trackLengthTVtrackLengthTV.setText(new StringBuilder().append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds)).toString());
+                    trackLengthTV.setText(new StringBuilder().append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds)).toString());
                     mProgressDialog.dismiss();
 
                     mPlayer.start();

@@ -51,7 +51,7 @@ public class ContactUsScreenActivity extends Activity {
         startActivity(intent);
     }
 
-    public void shareAppAction(View first) {
+    public void shareAppAction(View v) {
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");

@@ -122,8 +122,8 @@ public class EBookListScreenActivity extends Activity {
 		// An empty page adds no rows and no "more" row, which ends paging. A non-empty final page
 		// still shows "more"; clicking it then loads an empty page.
 		if(eBooksList.size()!=0){
-			for (HashMap<String, String> pc : eBooksList) {
-				eBooksLinearLayout.addView(createRowBook(pc));
+			for (HashMap<String, String> eBook : eBooksList) {
+				eBooksLinearLayout.addView(createRowBook(eBook));
 				// lastRowid counts every row shown so far and is the offset for the next page. For
 				// example, after two pages of 10 rows, the next load starts at 10 + 10 = 20.
 				lastRowid++;
@@ -133,8 +133,8 @@ public class EBookListScreenActivity extends Activity {
 		StaticDataClass.scaleViewAndChildren(eBooksLinearLayout, StaticDataClass.scaleFactor);
 	}
 	
-	private View createRowBook(final HashMap<String, String> e_book) {
-		View rowLecture = LayoutInflater.from(EBookListScreenActivity.this).inflate(R.layout.row_e_book, null); 
+	private View createRowBook(final HashMap<String, String> eBook) {
+		View rowBook = LayoutInflater.from(EBookListScreenActivity.this).inflate(R.layout.row_e_book, null); 
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		// These fixed sizes replace MATCH_PARENT. They are scaled later by scaleViewAndChildren in
@@ -142,20 +142,20 @@ public class EBookListScreenActivity extends Activity {
 		lp.width = 630;
 		lp.height = 120;
 		lp.setMargins(0, 20, 0, 0);
-        rowLecture.setLayoutParams(lp);
+        rowBook.setLayoutParams(lp);
 
-		TextView nameGroupTextView = (TextView) rowLecture.findViewById(R.id.nameGroupTextView);
+		TextView nameGroupTextView = (TextView) rowBook.findViewById(R.id.nameGroupTextView);
 		nameGroupTextView.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium); 
-		nameGroupTextView.setText(e_book.get("Title"));
+		nameGroupTextView.setText(eBook.get("Title"));
 
-		TextView nameChaykhTextView = (TextView) rowLecture.findViewById(R.id.nameChaykhTextView);
+		TextView nameChaykhTextView = (TextView) rowBook.findViewById(R.id.nameChaykhTextView);
 		nameChaykhTextView.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium); 
 		// Integer.parseInt throws NumberFormatException if ID_Shaykh is missing or not numeric.
-		nameChaykhTextView.setText(StaticDataClass.myDbHelper.getShaykhNameByID(Integer.parseInt(e_book.get("ID_Shaykh"))));
+		nameChaykhTextView.setText(StaticDataClass.myDbHelper.getShaykhNameByID(Integer.parseInt(eBook.get("ID_Shaykh"))));
 
-		ImageButton bgGroupImageView = (ImageButton) rowLecture.findViewById(R.id.bgGroupImageView);
+		ImageButton bgGroupImageView = (ImageButton) rowBook.findViewById(R.id.bgGroupImageView);
 
-		final String url = e_book.get("PDFLink");
+		final String url = eBook.get("PDFLink");
 		
 		bgGroupImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -165,7 +165,7 @@ public class EBookListScreenActivity extends Activity {
 			}
 		});
 		
-		return rowLecture;
+		return rowBook;
 	}
 	
 	// Opens the PDF through the online Google Drive viewer

@@ -78,14 +78,14 @@ public class FatawaListScreenActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus)
 	{			
 		// Runs once, at first focus rather than in onCreate, because the layout has been measured
-		// by then. The group list is loaded and drawn only here, because populateCategroyList
+		// by then. The group list is loaded and drawn only here, because populateCategoryList
 		// scales rows with StaticDataClass.scaleFactor, which is set just above.
 		if (!scalingComplete){
 			StaticDataClass.setScaleFactor(findViewById(R.id.contents), findViewById(R.id.container));
 			StaticDataClass.scaleContents(findViewById(R.id.contents), findViewById(R.id.container));
 			scalingComplete = true;
 			groupsList = StaticDataClass.myDbHelper.getAllFatawaGroups();
-			populateCategroyList();
+			populateCategoryList();
 		}
 			
 		super.onWindowFocusChanged(hasFocus);
@@ -110,7 +110,7 @@ public class FatawaListScreenActivity extends Activity {
 			 allFatwaParents = cut >= 0 ? allFatwaParents.substring(0, cut) : "";
 			 
 			 inGrpList = true;
-			 populateCategroyList();
+			 populateCategoryList();
 		}
 		else
 		{
@@ -157,7 +157,7 @@ public class FatawaListScreenActivity extends Activity {
 	/**
 	 * Rebuilds the view from groupsList. Every call clears the old rows first.
 	 */
-	private void populateCategroyList() {
+	private void populateCategoryList() {
 		fatawaLinearLayout.removeAllViews();
 
 		TextView subScreenNameTV = (TextView) findViewById(R.id.subScreenNameTV);
@@ -234,7 +234,7 @@ public class FatawaListScreenActivity extends Activity {
 				if (subGroups.size() != 0) {
 					groupsList = subGroups;
 					inGrpList = true;
-					populateCategroyList();
+					populateCategoryList();
 				} else {
 					 inGrpList = false;
 					 // A filter id of 0 means all scholars.
@@ -259,7 +259,7 @@ public class FatawaListScreenActivity extends Activity {
 
 
 	/**
-	 * Same layout as populateCategroyList, but with fatwa rows and the fatwa title.
+	 * Same layout as populateCategoryList, but with fatwa rows and the fatwa title.
 	 */
 	private void populateFatwaList() {
 		fatawaLinearLayout.removeAllViews();

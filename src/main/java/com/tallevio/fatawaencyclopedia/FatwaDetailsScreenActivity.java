@@ -56,7 +56,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 	
 	private int mediaFileLengthInMilliseconds;
 	private TextView currentPosTimerTV;
-	private TextView trackLengthTVtrackLengthTV;
+	private TextView trackLengthTV;
 	
 	private HashMap<String, String> fatwa;	
 	
@@ -87,7 +87,7 @@ public class FatwaDetailsScreenActivity extends Activity {
         seekBar.setClickable(false);
         
         currentPosTimerTV=(TextView)findViewById(R.id.currentPosTimerTV);
-        trackLengthTVtrackLengthTV=(TextView)findViewById(R.id.trackLengthTVtrackLengthTV);
+        trackLengthTV=(TextView)findViewById(R.id.trackLengthTVtrackLengthTV);
         
         FatawaEncyclopedia.setActivity(this);
         
@@ -507,7 +507,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 						mPlayer.release();
 						mPlayer=null;
 						currentPosTimerTV.setText(getString(R.string.inital_Time));
-						trackLengthTVtrackLengthTV.setText(getString(R.string.inital_Time));
+						trackLengthTV.setText(getString(R.string.inital_Time));
 						seekBar.setProgress(0);
 						playBtn.setBackgroundResource(R.drawable.play_btn_bg);
                     }
@@ -576,7 +576,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 					int seconds = (mediaFileLengthInMilliseconds / 1000) % 60 ;
 					int minutes = ((mediaFileLengthInMilliseconds / (1000*60)) % 60);
 					String time=(String.format("%02d", minutes)+":"+String.format("%02d", seconds));
-					trackLengthTVtrackLengthTV.setText(time);
+					trackLengthTV.setText(time);
 
 					mProgressDialog.dismiss();
 		    		mPlayer.start();

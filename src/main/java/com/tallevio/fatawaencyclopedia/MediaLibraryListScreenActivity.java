@@ -55,7 +55,7 @@ public class MediaLibraryListScreenActivity extends Activity{
 			StaticDataClass.setScaleFactor(findViewById(R.id.contents), findViewById(R.id.container));
 			StaticDataClass.scaleContents(findViewById(R.id.contents), findViewById(R.id.container));
 			scalingComplete=true;
-			// Loading starts only after the scale factor is set, because populateCategroyList
+			// Loading starts only after the scale factor is set, because populateCategoryList
 			// scales the rows with StaticDataClass.scaleFactor. The scalingComplete flag makes
 			// both the scaling and this load run once per activity, not on every focus change.
 			new LongDBOperation().execute(0);
@@ -102,13 +102,13 @@ public class MediaLibraryListScreenActivity extends Activity{
 			// A popped level is always a group list, since media lists are never pushed onto the
 			// history.
 			inGrpList=true;
-			populateCategroyList();
+			populateCategoryList();
 		}else{
 			finish();
 		}
 	}
 	
-	private void populateCategroyList(){
+	private void populateCategoryList(){
 		subScreenNameTV.setVisibility(View.VISIBLE);
 		separator.setVisibility(View.VISIBLE);
 		mediaLinearLayout.removeAllViews();
@@ -116,15 +116,15 @@ public class MediaLibraryListScreenActivity extends Activity{
 		if(groupsList.size()==0){
 			TextView empty=new TextView(this);
 			empty.setId((int)System.currentTimeMillis());
-			LinearLayout.LayoutParams parms1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			parms1.width=630;
-			parms1.height=979;
+			LinearLayout.LayoutParams parms= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			parms.width=630;
+			parms.height=979;
 			empty.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 			empty.setText(getString(R.string.no_content));
 			empty.setTextColor(Color.parseColor("#666666"));
 			empty.setGravity(Gravity.CENTER);
 			StaticDataClass.scaleFontSize(empty, 48);
-			mediaLinearLayout.addView(empty, parms1);
+			mediaLinearLayout.addView(empty, parms);
 		}else{
 			for(int i=0;i<groupsList.size();i++){
 				mediaLinearLayout.addView(CreateRowGroup(groupsList.get(i)));
@@ -164,7 +164,7 @@ public class MediaLibraryListScreenActivity extends Activity{
 				if(childGrpList.size()!=0){
 					groupsList=childGrpList;
 					inGrpList=true;
-					populateCategroyList();
+					populateCategoryList();
 				}else{
 					// inGrpList false tells filterAction that a media list is showing and must be
 					// reloaded when the filter changes.
@@ -192,15 +192,15 @@ public class MediaLibraryListScreenActivity extends Activity{
 		if(groupsList.size()==0){
 			TextView empty=new TextView(this);
 			empty.setId((int)System.currentTimeMillis());
-			LinearLayout.LayoutParams parms1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			parms1.width=630;
-			parms1.height=979;
+			LinearLayout.LayoutParams parms= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+			parms.width=630;
+			parms.height=979;
 			empty.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 			empty.setText(getString(R.string.no_content));
 			empty.setTextColor(Color.parseColor("#666666"));
 			empty.setGravity(Gravity.CENTER);
 			StaticDataClass.scaleFontSize(empty, 48);
-			mediaLinearLayout.addView(empty, parms1);
+			mediaLinearLayout.addView(empty, parms);
 		}else{
 			for(int i=0;i<groupsList.size();i++){
 				mediaLinearLayout.addView(CreateRowMedia(groupsList.get(i)));
@@ -355,7 +355,7 @@ public class MediaLibraryListScreenActivity extends Activity{
 
     	@Override
     	protected void onPostExecute(String result) {
-    		populateCategroyList();
+    		populateCategoryList();
     	}
 	}
 

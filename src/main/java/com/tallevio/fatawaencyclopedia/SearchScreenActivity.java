@@ -138,7 +138,7 @@ public class SearchScreenActivity extends Activity {
 	 * fill search result list to search screen
 	 */
 
-	private void populateSearchLsit() {
+	private void populateSearchList() {
 		if (searchList.size() != 0) {
 			for (int i = 0; i < searchList.size(); i++) {
 				searchLinearLayout.addView(createRowSearch(searchList.get(i)));
@@ -212,7 +212,7 @@ public class SearchScreenActivity extends Activity {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// Row sizes are fixed design values. They are rescaled by the scaling pass at the end of
-		// populateSearchLsit.
+		// populateSearchList.
 		params.width = 630;
 		params.height = 120;
 		params.setMargins(0, 20, 0, 0);
@@ -303,8 +303,8 @@ public class SearchScreenActivity extends Activity {
 		return rowMedia;
 	}
 
-	private View createRowBook(final HashMap<String, String> e_book) {
-		View rowLecture = LayoutInflater.from(this).inflate(
+	private View createRowBook(final HashMap<String, String> eBook) {
+		View rowBook = LayoutInflater.from(this).inflate(
 				R.layout.row_e_book, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -312,23 +312,23 @@ public class SearchScreenActivity extends Activity {
 		params.width = 630;
 		params.height = 120;
 		params.setMargins(0, 20, 0, 0);
-		rowLecture.setLayoutParams(params);
-		TextView nameGroupTextView = (TextView) rowLecture
+		rowBook.setLayoutParams(params);
+		TextView nameGroupTextView = (TextView) rowBook
 				.findViewById(R.id.nameGroupTextView);
 		nameGroupTextView
 				.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
-		nameGroupTextView.setText(e_book.get("Title"));
-		TextView nameChaykhTextView = (TextView) rowLecture
+		nameGroupTextView.setText(eBook.get("Title"));
+		TextView nameChaykhTextView = (TextView) rowBook
 				.findViewById(R.id.nameChaykhTextView);
 		nameChaykhTextView
 				.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
-		nameChaykhTextView.setText(e_book.get("Shaykh"));
-		ImageButton bgGroupImageView = (ImageButton) rowLecture
+		nameChaykhTextView.setText(eBook.get("Shaykh"));
+		ImageButton bgGroupImageView = (ImageButton) rowBook
 				.findViewById(R.id.bgGroupImageView);
 		// The PDF link is looked up once while the row is built, so a click needs no database
 		// access.
 		HashMap<String, String> eBookHashMap = StaticDataClass.myDbHelper
-				.getEBookByID(Integer.parseInt(e_book.get("Id")));
+				.getEBookByID(Integer.parseInt(eBook.get("Id")));
 		final String url = eBookHashMap.get("PDFLink");
 		bgGroupImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -337,7 +337,7 @@ public class SearchScreenActivity extends Activity {
 			}
 		});
 
-		return rowLecture;
+		return rowBook;
 	}
 
 	private void viewPDF(String url) {
@@ -387,7 +387,7 @@ public class SearchScreenActivity extends Activity {
 	}
 
 	private View createRowArticle(final HashMap<String, String> article) {
-		View rowLecture = LayoutInflater.from(this).inflate(
+		View rowArticle = LayoutInflater.from(this).inflate(
 				R.layout.row_article, null);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -395,18 +395,18 @@ public class SearchScreenActivity extends Activity {
 		params.width = 630;
 		params.height = 120;
 		params.setMargins(0, 20, 0, 0);
-		rowLecture.setLayoutParams(params);
-		TextView nameGroupTextView = (TextView) rowLecture
+		rowArticle.setLayoutParams(params);
+		TextView nameGroupTextView = (TextView) rowArticle
 				.findViewById(R.id.nameGroupTextView);
 		nameGroupTextView
 				.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 		nameGroupTextView.setText(article.get("Title"));
-		TextView nameChaykhTextView = (TextView) rowLecture
+		TextView nameChaykhTextView = (TextView) rowArticle
 				.findViewById(R.id.nameChaykhTextView);
 		nameChaykhTextView
 				.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 		nameChaykhTextView.setText(article.get("Shaykh"));
-		ImageButton bgGroupImageView = (ImageButton) rowLecture
+		ImageButton bgGroupImageView = (ImageButton) rowArticle
 				.findViewById(R.id.bgGroupImageView);
 
 		bgGroupImageView.setOnClickListener(new View.OnClickListener() {
@@ -420,7 +420,7 @@ public class SearchScreenActivity extends Activity {
 			}
 		});
 
-		return rowLecture;
+		return rowArticle;
 	}
 
 	/*
@@ -596,7 +596,7 @@ public class SearchScreenActivity extends Activity {
 			// every shaykh.
 			if (StaticDataClass.filter_alem_id != 0) {
 				// This runs off the UI thread and replaces searchList with just the requested
-				// page. populateSearchLsit reads it later on the UI thread in onPostExecute.
+				// page. populateSearchList reads it later on the UI thread in onPostExecute.
 				searchList = StaticDataClass.myDbHelper.searchByWordByShaykhID(searchSubject,
 								StaticDataClass.filter_alem_id,params[0]);
 			} else {
@@ -607,7 +607,7 @@ public class SearchScreenActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			populateSearchLsit();
+			populateSearchList();
 			// The dialog is dismissed only after the rows are added, so the spinner covers both
 			// the query and the building of the views.
 			mProgressDialog.dismiss();

@@ -165,8 +165,8 @@ public class UpdateDataBaseClass {
 					// twice. For example, shaykh 7 not stored: the update returns 0, and a row
 					// with ID_Shaykh 7 is inserted. The same pattern repeats for every table
 					// below.
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("shaykh", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("shaykh", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						// The key is added only for the insert, so the update above never rewrites
 						// ID_Shaykh.
 						values.put("ID_Shaykh", shaykh.ID);
@@ -189,8 +189,8 @@ public class UpdateDataBaseClass {
 					values.put("DescriptionText", article.descriptionText);
 					values.put("ID_Shaykh", article.shaikhId);
 					values.put("Date", article.dateUpdated);
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("Article", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("Article", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						values.put("ID_Article", article.articleId);
 						StaticDataClass.myDbHelper.insertRow("Article", values);
 					}
@@ -210,8 +210,8 @@ public class UpdateDataBaseClass {
 					values.put("AudioLink", audioLecture.soundName);
 					values.put("ID_Shaykh", audioLecture.shaikhId);
 					values.put("Date", audioLecture.dateUpdated);
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("AudioLecture", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("AudioLecture", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						values.put("ID_Lecture", audioLecture.audioLectureId);
 						StaticDataClass.myDbHelper.insertRow("AudioLecture", values);
 					}
@@ -232,8 +232,8 @@ public class UpdateDataBaseClass {
 					values.put("PDFLink", book.pdfName);
 					values.put("ID_Shaykh", book.shaikhId);
 					values.put("Date", book.dateUpdated);
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("Book", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("Book", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						values.put("ID_Book", book.bookId);
 						StaticDataClass.myDbHelper.insertRow("Book", values);
 					}
@@ -253,8 +253,8 @@ public class UpdateDataBaseClass {
 					values.put("ID_ParentGroup", group.Parent_GroupID);
 					values.put("Type", group.type);
 					values.put("Date", group.dateUpdated);
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("Group", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("Group", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						values.put("ID_Group", group.ID);
 						StaticDataClass.myDbHelper.insertRow("Group", values);
 					}
@@ -278,8 +278,8 @@ public class UpdateDataBaseClass {
 					values.put("ID_Group", lesson.groupId);
 					values.put("AudioLink", lesson.soundName);
 					values.put("Date", lesson.dateUpdated);
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("Lesson", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("Lesson", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						values.put("ID_Lesson", lesson.ID);
 						StaticDataClass.myDbHelper.insertRow("Lesson", values);
 					}
@@ -302,8 +302,8 @@ public class UpdateDataBaseClass {
 					values.put("ID_Shaykh", media.shaikhName);
 					values.put("ID_Group", media.groupId);
 					values.put("Date", media.updatedDate);
-					int nRowsEffected = StaticDataClass.myDbHelper.updateRow("Library", values, updateWhereClause);
-					if (nRowsEffected == 0) {
+					int nRowsAffected = StaticDataClass.myDbHelper.updateRow("Library", values, updateWhereClause);
+					if (nRowsAffected == 0) {
 						values.put("ID_Media", media.libraryId);
 						StaticDataClass.myDbHelper.insertRow("Library", values);
 					}
@@ -312,14 +312,14 @@ public class UpdateDataBaseClass {
 			}
 			// Builds one line per table as "*count-label". For example, with 3 shaykhs and 0
 			// articles: "*3-<scholars label>", then "*0-<articles label>".
-			String sucsessMsg = context.getString(R.string.new_data) + "\n";
-			sucsessMsg += "*" + shSize + "-" + context.getString(R.string.olama_list_label) + "\n";
-			sucsessMsg += "*" + artSize + "-" + context.getString(R.string.articles_list_screen_title) + "\n";
-			sucsessMsg += "*" + aLSize + "-" + context.getString(R.string.audio_conferences_screen_title) + "\n";
-			sucsessMsg += "*" + bSize + "-" + context.getString(R.string.ebook_list_screen_title) + "\n";
-			sucsessMsg += "*" + lSize + "-" + context.getString(R.string.fatawa_screen_title) + "\n";
-			sucsessMsg += "*" + libSize + "-" + context.getString(R.string.media_library_list_screen_title);
-			Toast.makeText(context, sucsessMsg + "\n" + context.getText(R.string.data_update_successfull), Toast.LENGTH_LONG).show();
+			String successMsg = context.getString(R.string.new_data) + "\n";
+			successMsg += "*" + shSize + "-" + context.getString(R.string.olama_list_label) + "\n";
+			successMsg += "*" + artSize + "-" + context.getString(R.string.articles_list_screen_title) + "\n";
+			successMsg += "*" + aLSize + "-" + context.getString(R.string.audio_conferences_screen_title) + "\n";
+			successMsg += "*" + bSize + "-" + context.getString(R.string.ebook_list_screen_title) + "\n";
+			successMsg += "*" + lSize + "-" + context.getString(R.string.fatawa_screen_title) + "\n";
+			successMsg += "*" + libSize + "-" + context.getString(R.string.media_library_list_screen_title);
+			Toast.makeText(context, successMsg + "\n" + context.getText(R.string.data_update_successfull), Toast.LENGTH_LONG).show();
 			// Clears the pending-update count and hides its indicator once the data has been
 			// applied.
 			StaticDataClass.updateCount = 0;

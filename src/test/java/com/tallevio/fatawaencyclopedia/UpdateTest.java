@@ -36,7 +36,7 @@ public class UpdateTest extends AppTestCase {
 		assertTrue(toast(), toast().contains("*1-") && toast().contains("*0-"));
 		assertEquals("Article seven revised", StaticDataClass.myDbHelper.getArticleByID(7).get("Title"));
 		assertNull(StaticDataClass.myDbHelper.getArticleByID(5).get("Title"));
-		assertEquals(22, StaticDataClass.myDbHelper.getAllArtiles(0).size() + StaticDataClass.myDbHelper.getAllArtiles(20).size());
+		assertEquals(22, StaticDataClass.myDbHelper.getAllArticles(0).size() + StaticDataClass.myDbHelper.getAllArticles(20).size());
 	}
 
 	@Test

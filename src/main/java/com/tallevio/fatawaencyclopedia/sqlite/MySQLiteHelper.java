@@ -169,7 +169,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		return byId("Lesson", "ID_Lesson", lessonId);
 	}
 
-	public ArrayList<HashMap<String, String>> getAllArtiles(int offset) {
+	public ArrayList<HashMap<String, String>> getAllArticles(int offset) {
 		return page("Article", offset, 0);
 	}
 
