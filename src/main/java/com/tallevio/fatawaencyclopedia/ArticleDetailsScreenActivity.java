@@ -168,15 +168,15 @@ public class ArticleDetailsScreenActivity extends Activity {
 	}
 
 	private void fillScreenData() {
-		TextView ShaykhNameTV = ((TextView) findViewById(R.id.ShaykhNameTV));
+		TextView ShaykhNameTV = (TextView) findViewById(R.id.ShaykhNameTV);
 		String ShaykhName = StaticDataClass.myDbHelper.getShaykhNameByID(Integer
 				.parseInt(article.get("ID_Shaykh")));
 		ShaykhNameTV.setText(ShaykhName);
 
-		TextView articleNameTV = ((TextView) findViewById(R.id.articleNameTV));
+		TextView articleNameTV = (TextView) findViewById(R.id.articleNameTV);
 		articleNameTV.setText(article.get("Title"));
 
-		WebView articleContentWV = ((WebView) findViewById(R.id.articleContentWV));
+		WebView articleContentWV = (WebView) findViewById(R.id.articleContentWV);
 		// getTextZoom and setTextZoom need API 14.
 		if (android.os.Build.VERSION.SDK_INT >= 14)
 			initZoomSize(articleContentWV);
@@ -226,8 +226,8 @@ public class ArticleDetailsScreenActivity extends Activity {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		String shareBody = getString(R.string.app_link);
-		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, (getString(R.string.app)
-				+ " " + getString(R.string.app_name)));
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app)
+				+ " " + getString(R.string.app_name));
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
@@ -257,7 +257,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 	 */
 	private String fillEmail() {
 		String txt = "";
-		txt += (String) article.get("Title");
+		txt += article.get("Title");
 		txt += "\n";
 		txt += getString(R.string.app) + ": "
 				+ getString(R.string.app_name_2) + "\n";

@@ -85,8 +85,8 @@ public class ArticlesListScreenActivity extends Activity {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		String shareBody = getString(R.string.app_link);
-		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, (getString(R.string.app)
-				+ " " + getString(R.string.app_name)));
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app)
+				+ " " + getString(R.string.app_name));
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Share via"));
 	}
@@ -265,8 +265,8 @@ public class ArticlesListScreenActivity extends Activity {
 		final int[] shaykhIds = new int[ShaykhList.size() + 1];
 
 		// Last entry stands for all scholars
-		ShaykhNames[ShaykhList.size()] = (getString(R.string.all_olama));
-		shaykhIds[ShaykhList.size()] = (0);
+		ShaykhNames[ShaykhList.size()] = getString(R.string.all_olama);
+		shaykhIds[ShaykhList.size()] = 0;
 
 		for (int i = 0; i < ShaykhList.size(); i++) {
 			ShaykhNames[i] = ShaykhList.get(i).get("Name");

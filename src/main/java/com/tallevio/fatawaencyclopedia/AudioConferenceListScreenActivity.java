@@ -57,7 +57,7 @@ public class AudioConferenceListScreenActivity extends Activity {
 
 		// This runs once per activity instance. Later focus changes skip both the scaling and the
 		// first load.
-		if (scalingComplete == false) {
+		if (!scalingComplete) {
 			// scale standards
 			StaticDataClass.setScaleFactor(findViewById(R.id.contents),
 					findViewById(R.id.container));
@@ -130,9 +130,9 @@ public class AudioConferenceListScreenActivity extends Activity {
 		View row_more = LayoutInflater.from(this).inflate(
 				R.layout.row_more, null);
 
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// These fixed pixel sizes are passed to scaleViewAndChildren with the shared scale factor
 		// after the rows are added.
@@ -169,9 +169,9 @@ public class AudioConferenceListScreenActivity extends Activity {
 		View row_audio_conference = LayoutInflater.from(this).inflate(
 				R.layout.row_audio_conference, null);
 
-		android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 
 		params.width = 630;
 		params.height = 120;
@@ -324,8 +324,7 @@ public class AudioConferenceListScreenActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = super.getView(position, convertView, parent);
-			TextView tv = ((TextView) view);
+			TextView tv = (TextView) super.getView(position, convertView, parent);
 			tv.setTypeface(StaticDataClass.myTypeface_ge_ss_tv_bold);
 			tv.setGravity(Gravity.CENTER);
 			StaticDataClass.scaleFontSize(tv, 32);

@@ -87,7 +87,7 @@ public class AudioConferenceScreenActivity extends Activity {
     }
 
     public void updateContentAction(View v) {
-        UpdateDataBaseClass updateDataBaseClass = new UpdateDataBaseClass(this, updateCountTV);
+        new UpdateDataBaseClass(this, updateCountTV);
     }
 
     public void goHomeAction(View v) {
@@ -110,7 +110,7 @@ public class AudioConferenceScreenActivity extends Activity {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getString(R.string.app_link);
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder().append(getString(R.string.app)).append(" ").append(getString(R.string.app_name)).toString());
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app) + " " + getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
@@ -255,7 +255,7 @@ public class AudioConferenceScreenActivity extends Activity {
                     // 62 % 60 = 2 minutes, shown as "02:05".
                     int seconds = (mediaFileLengthInMilliseconds / 1000) % 60;
                     int minutes = (mediaFileLengthInMilliseconds / (1000 * 60)) % 60;
-                    trackLengthTV.setText(new StringBuilder().append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds)).toString());
+                    trackLengthTV.setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
                     mProgressDialog.dismiss();
 
                     mPlayer.start();
@@ -291,10 +291,10 @@ public class AudioConferenceScreenActivity extends Activity {
             //set seekbar progress
             seekBar.setProgress((int) timeElapsed);
             //set elapsed time
-            int seconds = (int) (mPlayer.getCurrentPosition() / 1000) % 60;
-            int minutes = (int) ((mPlayer.getCurrentPosition() / (1000 * 60)) % 60);
+            int seconds = (mPlayer.getCurrentPosition() / 1000) % 60;
+            int minutes = (mPlayer.getCurrentPosition() / (1000 * 60)) % 60;
 
-            currentPosTimerTV.setText(new StringBuilder().append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds)).toString());
+            currentPosTimerTV.setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
             //repeat yourself that again in 100 miliseconds
             durationHandler.postDelayed(this, 100);
         }
@@ -349,7 +349,7 @@ public class AudioConferenceScreenActivity extends Activity {
      * line. The id parse throws on a non-numeric "ID_Shaykh".
      */
     private String composeShareText() {
-        return ((String) audioLecture.get("Title")) + "\n" + getString(R.string.alem) + " / " + StaticDataClass.myDbHelper.getShaykhNameByID(Integer.parseInt(audioLecture.get("ID_Shaykh")))
+        return audioLecture.get("Title") + "\n" + getString(R.string.alem) + " / " + StaticDataClass.myDbHelper.getShaykhNameByID(Integer.parseInt(audioLecture.get("ID_Shaykh")))
                 + "\n" + audioLecture.get("AudioLink") + "\n" + "#" + getString(R.string.app_name_3);
     }
 
@@ -484,7 +484,7 @@ public class AudioConferenceScreenActivity extends Activity {
         // the layout.
         if (StaticDataClass.updateCount > 0) {
             updateCountTV.setVisibility(View.VISIBLE);
-            updateCountTV.setText(new StringBuilder().append(StaticDataClass.updateCount).toString());
+            updateCountTV.setText(StaticDataClass.updateCount + "");
         }
 
         screenNameTV.setTypeface(StaticDataClass.myTypeface_ge_ss_tv_bold);

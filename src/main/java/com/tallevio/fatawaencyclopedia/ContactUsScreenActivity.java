@@ -56,7 +56,7 @@ public class ContactUsScreenActivity extends Activity {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = getString(R.string.app_link);
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder().append(getString(R.string.app)).append(" ").append(getString(R.string.app_name)).toString());
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app) + " " + getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
@@ -101,10 +101,10 @@ public class ContactUsScreenActivity extends Activity {
             // The recipient is fixed; the user's name and subject go into the body, not the
             // header.
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
-            email.putExtra(Intent.EXTRA_SUBJECT, new StringBuilder().append(getString(R.string.app)).append(": ").append(getString(R.string.app_name)).append(" - ").append(getString(R.string.contact_us)).toString());
+            email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app) + ": " + getString(R.string.app_name) + " - " + getString(R.string.contact_us));
             // Body layout: name label and name, subject label and subject, then the message on its
             // own lines.
-            email.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append(getString(R.string.name)).append(" ").append(nameET.getText()).append("\n").append(getString(R.string.subject)).append(" ").append(subjectET.getText()).append("\n").append(messageET.getText()).toString());
+            email.putExtra(Intent.EXTRA_TEXT, getString(R.string.name) + " " + nameET.getText() + "\n" + getString(R.string.subject) + " " + subjectET.getText() + "\n" + messageET.getText());
             //need this to prompts email client only
             email.setType("message/rfc822");
             startActivity(Intent.createChooser(email, getString(R.string.choose_email)));

@@ -220,8 +220,7 @@ public class FatawaListScreenActivity extends Activity {
 				// Throws NumberFormatException if ID_Group is missing or not numeric.
 				idGrp = Integer.parseInt(group.get("ID_Group"));
 
-				ArrayList<HashMap<String, String>> subGroups = new ArrayList<HashMap<String, String>>();
-				subGroups = StaticDataClass.myDbHelper.getAllChildGroupsByParentID(idGrp);
+				ArrayList<HashMap<String, String>> subGroups = StaticDataClass.myDbHelper.getAllChildGroupsByParentID(idGrp);
 
 				// The current level is pushed before groupsList is replaced, even when the tapped
 				// group is a leaf. Back from a fatwa list then returns to this group list.

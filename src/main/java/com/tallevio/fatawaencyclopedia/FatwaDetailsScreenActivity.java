@@ -160,9 +160,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 	
 	private void getParentsGroups(int grpId){
 		
-		HashMap<String, String> parentGrp=new HashMap<String, String>();
-		 
-		parentGrp=StaticDataClass.myDbHelper.getGroupByID(grpId);
+		HashMap<String, String> parentGrp=StaticDataClass.myDbHelper.getGroupByID(grpId);
 		
 		// This walks up the group tree and appends " / Name" for each group, nearest first, until
 		// it reaches group 1, which is never appended. For example, group 7 under group 3 under
@@ -197,7 +195,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 		if(!fatwa.get("AudioLink").equals("") && !fatwa.get("AudioLink").trim().equals("") && 
 				!fatwa.get("AudioLink").trim().equals("http://content-host.example/Zdnn000kjUpload/__zd__Audio__Lesson/")){
 			
-			audioLink="\n\n\n"+getString(R.string.sound_link)+"\n\n"+(String) fatwa.get("AudioLink");
+			audioLink="\n\n\n"+getString(R.string.sound_link)+"\n\n"+fatwa.get("AudioLink");
 			whatsText+=StringEscapeUtils.unescapeHtml4(audioLink);
 		}
 		return whatsText;
@@ -456,9 +454,9 @@ public class FatwaDetailsScreenActivity extends Activity {
 			answerFatwaWV.loadDataWithBaseURL(null, fatwa.get("Response"), "text/html", "utf-8", null);
 		}else{
 			answerFatwaWV.loadDataWithBaseURL(null, "<div align='right' style='color:#0000FF'>"+getString(R.string.question)+":</div>"+
-					(String) fatwa.get("Question")+"<div align='right' style='color:#0000FF'>"+
+					fatwa.get("Question")+"<div align='right' style='color:#0000FF'>"+
 					getString(R.string.answer)+":</div>"+
-					(String) fatwa.get("Response"), "text/html", "utf-8", null);
+					fatwa.get("Response"), "text/html", "utf-8", null);
 		}
 		
 		final String audioLink=fatwa.get("AudioLink");
@@ -575,7 +573,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 					// shows as 12:34, and 3725000 ms (1 h 2 min 5 s) shows as 02:05.
 					int seconds = (mediaFileLengthInMilliseconds / 1000) % 60 ;
 					int minutes = ((mediaFileLengthInMilliseconds / (1000*60)) % 60);
-					String time=(String.format("%02d", minutes)+":"+String.format("%02d", seconds));
+					String time=String.format("%02d", minutes)+":"+String.format("%02d", seconds);
 					trackLengthTV.setText(time);
 
 					mProgressDialog.dismiss();
@@ -610,8 +608,8 @@ public class FatwaDetailsScreenActivity extends Activity {
 			timeElapsed = mPlayer.getCurrentPosition();
 			seekBar.setProgress((int)timeElapsed);
             
-            int seconds = (int) ((mPlayer.getCurrentPosition() / 1000) % 60 );
-            int minutes = (int) (((mPlayer.getCurrentPosition() / 1000 / 60)) % 60);
+            int seconds = (mPlayer.getCurrentPosition() / 1000) % 60;
+            int minutes = (mPlayer.getCurrentPosition() / 1000 / 60) % 60;
             
             currentPosTimerTV.setText(String.format("%02d", minutes)+":"+String.format("%02d", seconds));
             durationHandler.postDelayed(this, 100);

@@ -145,7 +145,7 @@ public class MediaLibraryListScreenActivity extends Activity{
 		parms.height=120;
 		parms.setMargins(0, 20, 0, 0);
 		newRowGroup.setLayoutParams(parms);
-		TextView nameGroupTextView = ((TextView)newRowGroup.findViewById(R.id.nameGroupTextView));
+		TextView nameGroupTextView = (TextView)newRowGroup.findViewById(R.id.nameGroupTextView);
 		nameGroupTextView.setText(group.get("Name"));
 		nameGroupTextView.setTypeface(StaticDataClass.myTypeface_GE_SS_Two_Medium);
 		newRowGroup.setOnClickListener(new OnClickListener() {
@@ -153,8 +153,7 @@ public class MediaLibraryListScreenActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				idGrp=Integer.parseInt(group.get("ID_Group"));
-				ArrayList<HashMap<String, String>> childGrpList=new ArrayList<HashMap<String,String>>();
-				childGrpList=StaticDataClass.myDbHelper.getAllChildGroupsByParentID(idGrp);
+				ArrayList<HashMap<String, String>> childGrpList=StaticDataClass.myDbHelper.getAllChildGroupsByParentID(idGrp);
 				// The current list must be pushed before groupsList is replaced so that backAction
 				// can restore it.
 				historyList.add(groupsList);
@@ -226,8 +225,8 @@ public class MediaLibraryListScreenActivity extends Activity{
 		parms.setMargins(0, 20, 0, 0);
 		newRowMedia.setLayoutParams(parms);
 		ImageButton rowImageButton=(ImageButton)newRowMedia.findViewById(R.id.bgGroupImageView);
-		TextView mediaTitleTV=((TextView)newRowMedia.findViewById(R.id.nameGroupTextView));
-		TextView ShaykhNameTV=((TextView)newRowMedia.findViewById(R.id.nameChaykhTextView));
+		TextView mediaTitleTV=(TextView)newRowMedia.findViewById(R.id.nameGroupTextView);
+		TextView ShaykhNameTV=(TextView)newRowMedia.findViewById(R.id.nameChaykhTextView);
 		mediaTitleTV.setText(media.get("Title"));
 		// If ID_Shaykh is missing or not a number, the exception is swallowed and the name keeps
 		// its layout default.
@@ -258,18 +257,18 @@ public class MediaLibraryListScreenActivity extends Activity{
 	}
 	
 	private void initContent(){
-		TextView screenNameTV = ((TextView) findViewById(R.id.screenNameTV));
-		subScreenNameTV = ((TextView) findViewById(R.id.subScreenNameTV));
-		separator = ((TextView) findViewById(R.id.separator));
-		TextView filterLabel = ((TextView) findViewById(R.id.filterLabel));
-		TextView shareLabel = ((TextView) findViewById(R.id.shareLabel));
-		TextView updateLabel = ((TextView) findViewById(R.id.updateLabel));
-		TextView contactUsLabel = ((TextView) findViewById(R.id.contactUsLabel));
-		updateCountTV = ((TextView) findViewById(R.id.updateCountTV));
+		TextView screenNameTV = (TextView) findViewById(R.id.screenNameTV);
+		subScreenNameTV = (TextView) findViewById(R.id.subScreenNameTV);
+		separator = (TextView) findViewById(R.id.separator);
+		TextView filterLabel = (TextView) findViewById(R.id.filterLabel);
+		TextView shareLabel = (TextView) findViewById(R.id.shareLabel);
+		TextView updateLabel = (TextView) findViewById(R.id.updateLabel);
+		TextView contactUsLabel = (TextView) findViewById(R.id.contactUsLabel);
+		updateCountTV = (TextView) findViewById(R.id.updateCountTV);
 		// The badge stays hidden unless a positive count of updates is waiting.
 		if(StaticDataClass.updateCount>0){
 			updateCountTV.setVisibility(View.VISIBLE);
-			updateCountTV.setText(new StringBuilder().append(StaticDataClass.updateCount).toString());
+			updateCountTV.setText(StaticDataClass.updateCount+"");
 		}
 		screenNameTV.setTypeface(StaticDataClass.myTypeface_ge_ss_tv_bold);
 		subScreenNameTV.setTypeface(StaticDataClass.myTypeface_ge_ss_tv_bold);

@@ -62,9 +62,9 @@ public class PictureScreenActivity extends Activity{
 		
 		try{
 			media=(HashMap<String, String>) getIntent().getSerializableExtra("mediaHashMap");
-			final String searchscreen = (String) getIntent().getStringExtra("searchscreen");
-			allMediaParents=(String) getIntent().getStringExtra("allMediaParents");
-			ShaykhName=(String) getIntent().getStringExtra("ShaykhName");
+			final String searchscreen = getIntent().getStringExtra("searchscreen");
+			allMediaParents=getIntent().getStringExtra("allMediaParents");
+			ShaykhName=getIntent().getStringExtra("ShaykhName");
 			// When opened from search ("1"), only the "Id" of the passed map is used: the full
 			// record is reloaded from the database and the category path is rebuilt from its
 			// group. If any step here throws, the values read so far are kept and initContent
@@ -136,8 +136,7 @@ public class PictureScreenActivity extends Activity{
 	
 	/************* Recursive function to get groupParents: using DataBase*****************/
 	private void getParentsGroups(int grpId){
-		HashMap<String,String> parentGrp=new HashMap<String,String>();
-		parentGrp=StaticDataClass.myDbHelper.getGroupByID(grpId);
+		HashMap<String,String> parentGrp=StaticDataClass.myDbHelper.getGroupByID(grpId);
 		
 		if(grpId!=1){
 			allMediaParents=allMediaParents+" / "+parentGrp.get("Name");
@@ -218,8 +217,7 @@ public class PictureScreenActivity extends Activity{
 		
 	    // The download runs off the UI thread. The text fields below are filled at once, without
 	    // waiting for it.
-	    LongOperation myLongAsyncTask=new LongOperation();
-	    myLongAsyncTask.execute();
+	    new LongOperation().execute();
 	    
 		articleNameTV.setText(media.get("Title"));
 		
@@ -246,14 +244,12 @@ public class PictureScreenActivity extends Activity{
 	}
 	
 	private String fillSharingText(){
-		String result=" ";
-		result=(String) media.get("Title")+
+		return media.get("Title")+
 				"\n"
 				+ media.get("PhotoLink")
 				+ "\n"
 				+ "#"
 				+ getString(R.string.app_name_3);
-		return result;
 	}
 	
 	public void backBtnAction(View v){

@@ -90,7 +90,7 @@ public class SearchScreenActivity extends Activity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// Scaling runs only on the first focus change. Later focus changes, such as closing a
 		// dialog, would otherwise scale the contents again.
-		if (scalingComplete == false) {
+		if (!scalingComplete) {
 			StaticDataClass.setScaleFactor(findViewById(R.id.contents),
 					findViewById(R.id.container));
 			StaticDataClass.scaleContents(findViewById(R.id.contents),
@@ -152,7 +152,7 @@ public class SearchScreenActivity extends Activity {
 		} else {
 			TextView empty = new TextView(this);
 			empty.setId((int) System.currentTimeMillis());
-			android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			// The empty label uses the same design-value sizing as the rows and is scaled with
@@ -490,7 +490,7 @@ public class SearchScreenActivity extends Activity {
 		// Colour 0 is fully transparent, so only the dialog layout's own background shows.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		dialog.setCanceledOnTouchOutside(true);
-		android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// These are design values. The whole dialog layout is rescaled by scaleFactor just before

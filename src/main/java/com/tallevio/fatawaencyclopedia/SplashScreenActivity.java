@@ -88,8 +88,7 @@ public class SplashScreenActivity extends Activity
 	public View onCreateView(String name, Context context, AttributeSet attrs)
 	{
 		
-		View v = super.onCreateView(name, context, attrs);
-		return v;
+		return super.onCreateView(name, context, attrs);
 	}
 
 	/**
@@ -124,17 +123,15 @@ public class SplashScreenActivity extends Activity
 		// updateCount; any other result leaves updateCount unchanged.
 		if(currentTallevioSoapResultOfTablesList.resultNum == 1)
 		{
-			TablesList list = (TablesList)(currentTallevioSoapResultOfTablesList.resultObject.get(0));
+			TablesList list = (TablesList) currentTallevioSoapResultOfTablesList.resultObject.get(0);
 			StaticDataClass.updateCount = list.modificationCount;
 		}
-		final IntentLauncher launcher = new IntentLauncher();
-		launcher.start();
+		new IntentLauncher().start();
 	}
 
 	public void getCountOfALLTablesModifciationsFailedCallback(Exception exception)
 	{
 		Log.e("WSConnError", exception.toString());
-		final IntentLauncher launcher = new IntentLauncher();
-		launcher.start();
+		new IntentLauncher().start();
 	}
 }

@@ -114,7 +114,7 @@ public class UpdateDataBaseClass {
 		// stay as they were, so the next run asks again from the same date.
 		if(currentTallevioSoapResultOfTablesList.resultNum == 1)
 		{
-			TablesList tablelist = (TablesList)(currentTallevioSoapResultOfTablesList.resultObject.get(0));
+			TablesList tablelist = (TablesList) currentTallevioSoapResultOfTablesList.resultObject.get(0);
 			// Deleting
 			ArrayOfDeletedRow deletedRows = tablelist.deletedRows;
 			// Deletions run before the updates and inserts. A row that is both deleted and re-sent
@@ -326,7 +326,7 @@ public class UpdateDataBaseClass {
 			updateCountTV.setVisibility(View.INVISIBLE);
 			// "lastDate" advances to the server's currentDate only after all writes, so the next
 			// request covers only changes made after this response.
-			StaticDataClass.saveToSharedPreferences("lastDate", tablelist.currentDate.toString());
+			StaticDataClass.saveToSharedPreferences("lastDate", tablelist.currentDate);
 		}
 		else
 		{

@@ -87,8 +87,7 @@ public class VideoScreenDetailsActivity extends YouTubeFailureRecoveryActivity {
 	 * name3"; group 1's name is added only when grpId itself is 1.
 	 */
 	private void getParentsGroups(int grpId) {
-		HashMap<String, String> parentGrp = new HashMap<String, String>();
-		parentGrp = StaticDataClass.myDbHelper.getGroupByID(grpId);
+		HashMap<String, String> parentGrp = StaticDataClass.myDbHelper.getGroupByID(grpId);
 		if (grpId != 1) {
 			allMediaParents += " / " + parentGrp.get("Name");
 			if (Integer.parseInt(parentGrp.get("ID_ParentGroup")) != 1) {
@@ -120,8 +119,7 @@ public class VideoScreenDetailsActivity extends YouTubeFailureRecoveryActivity {
 	 * The instance is not kept; the constructor receives the badge view.
 	 */
 	public void updateContentAction(View v) {
-		UpdateDataBaseClass updateDataBaseClass = new UpdateDataBaseClass(this,
-				updateCountTV);
+		new UpdateDataBaseClass(this, updateCountTV);
 	}
 
 	/**
@@ -176,8 +174,7 @@ public class VideoScreenDetailsActivity extends YouTubeFailureRecoveryActivity {
 		String videoLink = media.get("VideoLink");
 		// A link with no '=' gives lastIndexOf -1, so the whole link is used. For example,
 		// "watch?v=abc123" gives "abc123".
-		VIDEO_ID = videoLink.substring(videoLink.lastIndexOf('=') + 1,
-				videoLink.length());
+		VIDEO_ID = videoLink.substring(videoLink.lastIndexOf('=') + 1);
 		// A restored player already holds its video. cueVideo loads the video without starting
 		// playback.
 		if (!wasRestored) {
@@ -233,8 +230,7 @@ public class VideoScreenDetailsActivity extends YouTubeFailureRecoveryActivity {
 			"" // recipients
 		});
 		emailIntent.putExtra(Intent.EXTRA_SUBJECT, media.get("Title"));
-		String MSG = fillSharingText();
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, MSG);
+		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, fillSharingText());
 		emailIntent.setType("message/rfc822");
 		startActivity(Intent.createChooser(emailIntent,
 				getString(R.string.choose_email)));
