@@ -148,7 +148,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 	 * entry "2", the zoom is 112.
 	 */
 	@SuppressLint("NewApi")
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void zoomAction(int zoom) {
 		// zoomSize stays 0 when initZoomSize never ran, as below API 14, and then zoom changes are
 		// ignored.
@@ -162,7 +162,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 	/**
 	 * Records the WebView's starting text zoom percentage as the base for zoomAction.
 	 */
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	private void initZoomSize(WebView answerFatwaWV) {
 		zoomSize = answerFatwaWV.getSettings().getTextZoom();
 	}
@@ -178,7 +178,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 
 		WebView articleContentWV = (WebView) findViewById(R.id.articleContentWV);
 		// getTextZoom and setTextZoom need API 14.
-		if (android.os.Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			initZoomSize(articleContentWV);
 
 		// This must follow initZoomSize because setting the adapter can trigger zoomAction, which
@@ -197,7 +197,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 					new Class[] { int.class, Paint.class });
 			try {
 				method.invoke(articleContentWV,
-						new Object[] { Integer.valueOf(1), null });
+						new Object[] { View.LAYER_TYPE_SOFTWARE, null });
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -214,7 +214,7 @@ public class ArticleDetailsScreenActivity extends Activity {
 
 		articleContentWV.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		// Set render priority
-		articleContentWV.setBackgroundColor(0x00000000);
+		articleContentWV.setBackgroundColor(Color.TRANSPARENT);
 
 		// "Description" holds HTML, while the email text uses "DescriptionText".
 		articleContentWV.loadDataWithBaseURL(null, article.get("Description"),

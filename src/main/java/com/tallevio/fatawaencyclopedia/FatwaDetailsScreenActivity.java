@@ -353,7 +353,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 
         // Creating adapter for spinner
         TallevioSpinnerArrayAdapter<String> adapter = new TallevioSpinnerArrayAdapter<String>(
-                this, android.R.layout.simple_spinner_item, zooms,StaticDataClass.myTypeface_ge_ss_tv_bold,32,-1);
+                this, android.R.layout.simple_spinner_item, zooms,StaticDataClass.myTypeface_ge_ss_tv_bold,32,Color.WHITE);
 
         // attaching data adapter to spinner
         zoomSpinner.setAdapter(adapter);
@@ -432,9 +432,9 @@ public class FatwaDetailsScreenActivity extends Activity {
     	
     	try{
        		// The method is called by reflection so the code also runs where setLayerType does not
-       		// exist. A missing method is ignored. Argument 1 is View.LAYER_TYPE_SOFTWARE.
+       		// exist. A missing method is ignored.
        		Method m = answerFatwaWV.getClass().getMethod("setLayerType",new Class[] { int.class, Paint.class });
-    		m.invoke(answerFatwaWV, 1, null);
+    		m.invoke(answerFatwaWV, View.LAYER_TYPE_SOFTWARE, null);
     	}catch (NoSuchMethodException ignored) {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -446,8 +446,7 @@ public class FatwaDetailsScreenActivity extends Activity {
 		answerFatwaWV.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		answerFatwaWV.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		
-		// A zero ARGB value gives the WebView a transparent background.
-		answerFatwaWV.setBackgroundColor(0x00000000);
+		answerFatwaWV.setBackgroundColor(Color.TRANSPARENT);
 		// With no question, only the response HTML is shown. Otherwise a question header, the
 		// question, an answer header and the response are joined into one page.
 		if(fatwa.get("Question").equals("")){

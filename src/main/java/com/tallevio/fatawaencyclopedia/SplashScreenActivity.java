@@ -36,7 +36,7 @@ public class SplashScreenActivity extends Activity
 		// Supress application launch animation
 		overridePendingTransition(0,0);
 
-		SharedPreferences prfs = this.getSharedPreferences("FatawaEncyclopedia_prefs", 0);
+		SharedPreferences prfs = this.getSharedPreferences("FatawaEncyclopedia_prefs", MODE_PRIVATE);
 		String dateString = prfs.getString("lastDate", null);
 		// Seeds "lastDate" only when none is stored, so the count and update requests always have
 		// a date to send. An existing value is never overwritten here.

@@ -55,12 +55,12 @@ public class StaticDataClass {
 	}
 
 	public static void saveToSharedPreferences(String key, String value) {
-		FatawaEncyclopedia.getAppContext().getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).commit();
+		FatawaEncyclopedia.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	/** The stored string, or null. */
 	public static String getFromSharedPreferences(String key) {
-		return FatawaEncyclopedia.getAppContext().getSharedPreferences(PREFS_NAME, 0).getString(key, null);
+		return FatawaEncyclopedia.getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	/**
